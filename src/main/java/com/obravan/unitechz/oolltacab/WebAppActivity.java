@@ -1,0 +1,116 @@
+package com.obravan.unitechz.oolltacab;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class WebAppActivity extends AppCompatActivity {
+
+    private static final String URL_KEY = "URL";
+    private static final String LOG_TAG = "Log_WebAppActivity";
+
+    private int urlType;
+    private String customerId;
+    private String webPageUrl = "";
+
+
+    private WebView webApp;
+    private KLibWebViewClient webViewClient;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_app);
+
+        urlType = getIntent().getIntExtra("UrlType", 0);
+        customerId = getIntent().getStringExtra("CustomerId");
+        if (customerId == null)
+            customerId = "";
+
+        if (savedInstanceState != null)
+            webPageUrl = savedInstanceState.getString(URL_KEY);
+        else {
+
+            if (urlType == 1)
+                webPageUrl = "http://rideapp.example/user/rides.php?id=" + customerId;
+            else if (urlType == 2)
+                webPageUrl = "http://rideapp.example/user/profile.php?id=" + customerId + "&vm=viw";
+            else if (urlType == 3)
+                webPageUrl = "http://web.partner.example/";
+            else if (urlType == 4)
+                webPageUrl = "http://rideapp.example/wellwisher.html";
+            else if (urlType == 5)
+                webPageUrl = "http://rideapp.example/feedback.aspx";
+            else if (urlType == 6)
+                webPageUrl = "http://rideapp.example/user/wallet.php?id=" + customerId;
+            else if (urlType == 7)
+                webPageUrl = "http://rideapp.example/referfriend.php?id=" + customerId;
+            else
+                finish();
+
+        }
+
+        webApp = findViewById(R.id.webApp_webView);
+        webViewClient = new KLibWebViewClient(this);
+
+        WebSettings webSettings = webApp.getSettings();
+
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setJavaScriptEnabled(true);
+
+        webApp.setWebViewClient(webViewClient);
+
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        if (webApp != null)
+            loadUrl(webPageUrl);
+
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        webPageUrl = savedInstanceState.getString(URL_KEY);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString(URL_KEY, getUrl());
+        super.onSaveInstanceState(outState);
+    }
+
+    private String getUrl() {
+        return (webViewClient.isURLSet()) ? webViewClient.getUrl() : webPageUrl;
+    }
+
+    private void loadUrl(String URL) {
+
+        try {
+            webApp.loadUrl(URL);
+        } catch (Exception e) {
+            Log.e(LOG_TAG, e.getMessage());
+        }
+
+    }
+
+    private void goBack() {
+        if (webApp.canGoBack())
+            webApp.goBack();
+    }
+
+    private void reloadPage() {
+        webApp.stopLoading();
+        loadUrl(getUrl());
+    }
+
+}
