@@ -1,0 +1,8 @@
+package com.obravan.unitechz.oolltacab;
+
+/**
+ * Database constants.
+ */
+class DBC {
+    enum ImageType { PROFILE }
+}
