@@ -107,7 +107,7 @@ public class CCAvenueActivity extends AppCompatActivity {
         LoadingDialog.showLoadingDialog(CCAvenueActivity.this, "Loading...");
         // The response body is used directly as the RSA key. A body containing "!ERROR!" is shown
         // as an error instead.
-        StringRequest request = new StringRequest(Request.Method.POST, "https://payments.example/api/payment/ccavenue/GetRSA.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ServerURL.rsaKey, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LoadingDialog.cancelLoading();
@@ -230,14 +230,14 @@ public class CCAvenueActivity extends AppCompatActivity {
                 // MODE_PAYMENT selects the pay handler. Every other nonzero mode, including
                 // MODE_WALLET, selects the wallet handler.
                 if (mode == MODE_PAYMENT)
-                    url = "https://payments.example/api/payment/ccavenue/ccavResponseHandlerPay.php";
+                    url = ServerURL.redirect_pay;
                 else
-                    url = "https://payments.example/api/payment/ccavenue/ccavResponseHandlerWallet.php";
+                    url = ServerURL.redirect_wallet;
                 String postData = "access_code=" + URLEncoder.encode(accessCode, "UTF-8")
                         + "&merchant_id=" + URLEncoder.encode(merchantId, "UTF-8")
                         + "&order_id=" + URLEncoder.encode(orderId, "UTF-8")
                         + "&redirect_url=" + URLEncoder.encode(url, "UTF-8")
-                        + "&cancel_url=" + URLEncoder.encode("https://payments.example/api/payment/ccavenue/ccavResponseHandler.php", "UTF-8")
+                        + "&cancel_url=" + URLEncoder.encode(ServerURL.cancelT, "UTF-8")
                         + "&enc_val=" + URLEncoder.encode(encVal, "UTF-8");
                 // The default charset is fine for the body, since URLEncoder output is ASCII.
                 webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", postData.getBytes());

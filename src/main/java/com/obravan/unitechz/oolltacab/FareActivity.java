@@ -347,7 +347,7 @@ public class FareActivity extends AppCompatActivity {
         // being shown for a payment call.
         requestQueue.getCache().clear();
 
-        String url = "https://rides.example/api/customer-cash-payment.php";
+        String url = ServerURL.CUSTOMER_CASH_PAYMENT;
 
         // string request
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -427,7 +427,7 @@ public class FareActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
-        String url = "https://rides.example/api/customer/wallet-balance.php";
+        String url = ServerURL.CUSTOMER_WALLET_BALANCE;
 
         // string request
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -505,7 +505,7 @@ public class FareActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
-        String url = "https://rides.example/api/customer-wallet-payment.php";
+        String url = ServerURL.CUSTOMER_WALLET_PAYMENT;
 
         // string request
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -639,7 +639,7 @@ public class FareActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
-        String url = "https://rides.example/api/customer/ride-payment-done.php";
+        String url = ServerURL.CUSTOMER_RIDE_PAYMENT_DONE;
 
         // string request
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -728,7 +728,7 @@ public class FareActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
-        String url = "https://rides.example/api/customer-apply-coupon.php";
+        String url = ServerURL.CUSTOMER_APPLY_COUPON;
 
         // string request
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

@@ -85,10 +85,10 @@ public class LoginActivity extends AppCompatActivity {
                         CheckUserServer checkUserServer = new CheckUserServer();
                         if(mUiMode == UiMode.VERIFY_MOBILE){
                             apiRequestMode = ApiRequestMode.SEND_CODE;
-                            checkUserServer.execute("http://cab-api.example/api/mobile.php");
+                            checkUserServer.execute(ServerURL.VERIFY_MOBILE_GEN_CODE);
                         } else if(mUiMode == UiMode.VERIFICATION_CODE){
                             apiRequestMode = ApiRequestMode.VERIFY_CODE;
-                            checkUserServer.execute("http://cab-api.example/api/verify-code-customer.php");
+                            checkUserServer.execute(ServerURL.VERIFY_MOBILE_CODE);
                         }
                     } else
                         Toast.makeText(LoginActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                 if(mCheckNet.isNetConnected()){
                     apiRequestMode = ApiRequestMode.RESEND_CODE;
                     CheckUserServer checkUserServer= new CheckUserServer();
-                    checkUserServer.execute("http://cab-api.example/api/mobile.php");
+                    checkUserServer.execute(ServerURL.VERIFY_MOBILE_GEN_CODE);
                 }
                 else
                     Toast.makeText(LoginActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -443,7 +443,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (validateData()) {
             if (checkNet.isNetConnected()) {
 
-                String serverURL = "https://taxiapp.example/api/customer-register.php";
+                String serverURL = ServerURL.CUSTOMER_REGISTER;
                 new RegisterMemberServer().execute(serverURL);
 
             } else Toast.makeText(RegisterActivity.this,"No Internet Connection",Toast.LENGTH_SHORT).show();

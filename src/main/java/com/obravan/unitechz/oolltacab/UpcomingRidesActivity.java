@@ -151,7 +151,7 @@ public class UpcomingRidesActivity extends AppCompatActivity {
 
     private void getUpcomingRidesFromServer(){
         if(checkNet.isNetConnected()){
-            new GetUpcomingRidesServer().execute("http://metroride.example/api/customer-upcoming-rides.php");
+            new GetUpcomingRidesServer().execute(ServerURL.CUSTOMER_UPCOMING_RIDES);
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -159,7 +159,7 @@ public class UpcomingRidesActivity extends AppCompatActivity {
 
     private void cancelRide(){
         if(checkNet.isNetConnected()){
-            new CancelRideServer().execute("http://metroride.example/api/customer-cancel-ride.php");
+            new CancelRideServer().execute(ServerURL.CUSTOMER_CANCEL_RIDE);
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -167,7 +167,7 @@ public class UpcomingRidesActivity extends AppCompatActivity {
 
     private void rideLaterInitiateInServer(){
         if(checkNet.isNetConnected()){
-            new RideLaterInitiateServer().execute("http://metroride.example/api/customer-ride-later-initiate.php");
+            new RideLaterInitiateServer().execute(ServerURL.CUSTOMER_RIDE_LATER_INITIATE);
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }

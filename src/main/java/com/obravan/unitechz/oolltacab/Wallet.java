@@ -37,7 +37,7 @@ class Wallet {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         requestQueue.getCache().clear();
 
-        String url = "http://rideapp.example/api/customer-wallet-payment.php";
+        String url = ServerURL.CUSTOMER_WALLET_PAYMENT;
 
         StringRequest strRequest = new StringRequest(
                 Request.Method.POST,

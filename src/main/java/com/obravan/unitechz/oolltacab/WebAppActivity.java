@@ -37,19 +37,19 @@ public class WebAppActivity extends AppCompatActivity {
         else {
 
             if (urlType == 1)
-                webPageUrl = "http://rideapp.example/user/rides.php?id=" + customerId;
+                webPageUrl = ServerURL.MY_RIDES + customerId;
             else if (urlType == 2)
-                webPageUrl = "http://rideapp.example/user/profile.php?id=" + customerId + "&vm=viw";
+                webPageUrl = ServerURL.EDIT_PROFILE + customerId + "&vm=viw";
             else if (urlType == 3)
-                webPageUrl = "http://web.partner.example/";
+                webPageUrl = ServerURL.OBRAVAN_FOODS;
             else if (urlType == 4)
-                webPageUrl = "http://rideapp.example/wellwisher.html";
+                webPageUrl = ServerURL.OBRAVAN_WELL_WISHERS;
             else if (urlType == 5)
-                webPageUrl = "http://rideapp.example/feedback.aspx";
+                webPageUrl = ServerURL.FEEDBACK;
             else if (urlType == 6)
-                webPageUrl = "http://rideapp.example/user/wallet.php?id=" + customerId;
+                webPageUrl = ServerURL.MY_WALLET + customerId;
             else if (urlType == 7)
-                webPageUrl = "http://rideapp.example/referfriend.php?id=" + customerId;
+                webPageUrl = ServerURL.REFER_FRIEND + customerId;
             else
                 finish();
 

@@ -3,13 +3,18 @@ package com.obravan.unitechz.oolltacab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The simulated device the app runs on: GPS, Play services, and the permissions granted. */
+import java.util.function.BooleanSupplier;
+
+/** The simulated device the app runs on: GPS, camera, Play services, and the permissions granted. */
 final class Device {
 
     static Application ready() {
@@ -22,5 +27,30 @@ final class Device {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return app;
+    }
+
+    /** Runs the main looper until the condition holds, while background work (HTTP) goes on. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,9 @@
 package com.obravan.unitechz.oolltacab;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +20,40 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import cabbackend.CabBackend;
+
 /**
- * Starts the app at its launcher on a simulated device with GPS and Play services, and writes
- * what the screen shows to target/screen/: its visible texts and a PNG.
+ * Starts the cab backend stand-in and the app at its launcher on a simulated device with GPS and
+ * Play services, and writes what the screen shows to target/screen/: its visible texts and a PNG.
+ * With -Dmobile=NUMBER it signs in with that mobile and the code the stand-in sent, and writes the
+ * screen that opens next too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         Device.ready();
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        writeScreen(activity);
+        CabBackend backend = CabBackend.start();
+        try {
+            Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            writeScreen(activity);
+            String mobile = System.getProperty("mobile");
+            if (mobile != null) {
+                Device.type(activity, R.id.login_edit_mobile, mobile);
+                Device.tap(activity, R.id.login_btn_next);
+                Device.waitFor(() -> activity.findViewById(R.id.login_linearLayout_verificationCode).isShown());
+                Device.type(activity, R.id.login_edit_verificationCode, backend.data().getJSONObject("codes").getString(mobile));
+                Device.tap(activity, R.id.login_btn_next);
+                Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                writeScreen(Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+            }
+        } finally {
+            backend.stop();
+        }
     }
 
     static void writeScreen(Activity activity) throws IOException {
