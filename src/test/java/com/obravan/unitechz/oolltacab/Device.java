@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** The simulated device the app runs on: GPS, camera, Play services, and the permissions granted. */
+/** The simulated device the app runs on: GPS on, storage, a camera app, Play services, the permissions granted. */
 final class Device {
 
     static Application ready() {
@@ -26,6 +34,14 @@ final class Device {
         shadowOf(app.getPackageManager()).installPackage(playServices);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         return app;
     }
 
