@@ -91,6 +91,7 @@ public class FareActivity extends AppCompatActivity {
         btn_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onlinePayment();
             }
         });
         btn_wallet.setOnClickListener(new View.OnClickListener() {
