@@ -64,7 +64,7 @@ public class WalletActivity extends AppCompatActivity {
                     if (Integer.parseInt(edit_amount.getText().toString()) < 100) {
                         Toast.makeText(WalletActivity.this, "Invalid amount. Amount must be greater than INR 99/-.", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(WalletActivity.this, "Unable to process...", Toast.LENGTH_SHORT).show();
+                        onlinePayment();
                     }
 
                 } catch (NumberFormatException e) {
