@@ -135,6 +135,8 @@ public class MainActivity extends AppCompatActivity {
     private void goOnline(){
         if (checkNet.isNetConnected() == false){
             Toast.makeText(this,"No Internet Connection", Toast.LENGTH_SHORT).show();
+        } else {
+            new GoOnlineServer().execute(ServerURL.DRIVER_GO_ONLINE);
         }
     }
 

@@ -19,6 +19,7 @@ class ServerURL {
     final static String CUSTOMER_RIDE_PAYMENT_DONE = "http://cabservice.example/api/customer/ride-payment-done.php";
     final static String VERIFY_MOBILE_CODE = "http://cabservice.example/api/verify-code-customer.php";
     final static String VERIFY_MOBILE_GEN_CODE = "http://cabservice.example/api/mobile.php";
+    final static String DRIVER_GO_ONLINE = "http://cabservice.example/api/driver-go-online.php";
     final static String OBRAVAN_E_COMMERCE = "http://cabservice.example/ECommerce/";
     final static String OBRAVAN_FOODS = "http://foods.example/";
     final static String OBRAVAN_WELL_WISHERS = "http://cabservice.example/wellwisher.html";

@@ -1,0 +1,73 @@
+package com.obravan.unitechz.oolltacab;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cabbackend.CabBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoOnlineTest {
+
+    private Application app;
+    private CabBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Device.ready();
+        backend = CabBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private MainActivity goOnline() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.tap(activity, R.id.main_btn_goOnline);
+        return activity;
+    }
+
+    @Test
+    public void driverGoesOnlineAndHomeOpens() throws Exception {
+        User user = new User(new DBHelper(app));
+        user.addUser("2001", "Ravi Kumar", "");
+
+        MainActivity activity = goOnline();
+        Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MapsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JSONObject online = backend.data().getJSONObject("online").getJSONObject("2001");
+        assertEquals("1001", online.getString("vehicleId"));
+        assertEquals("14", online.getString("vehicleType"));
+    }
+
+    @Test
+    public void emptyDriverIdIsInvalid() {
+        goOnline();
+
+        Device.waitFor(() -> "Invalid Data".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void noConnectionIsShown() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        goOnline();
+
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+}
