@@ -48,8 +48,9 @@ public class MapAnimation {
                 public void run() {
 
                     long elapsed = SystemClock.uptimeMillis() - start;
-                    // t goes from 0 to 1 over 1000 ms, with a frame every 16 ms.
-                    float t = interpolator.getInterpolation(elapsed / 1000.0f);
+                    // t goes from 0 to 1 over 1000 ms, with a frame every 16 ms; the last frame is
+                    // held at 1 so the marker ends exactly at its target.
+                    float t = Math.min(1f, interpolator.getInterpolation(elapsed / 1000.0f));
                     float rot = startRotation + finRot * t;
                     marker.setRotation(rot % 360);
 
@@ -81,7 +82,7 @@ public class MapAnimation {
                 // With no start position the marker is not moved, and the slot is freed at once.
                 if (startLatLng != null) {
                     long elapsed = SystemClock.uptimeMillis() - start;
-                    float t = interpolator.getInterpolation(elapsed / duration);
+                    float t = Math.min(1f, interpolator.getInterpolation(elapsed / duration));
                     double lng = t * toPosition.longitude + (1 - t) * startLatLng.longitude;
                     double lat = t * toPosition.latitude + (1 - t) * startLatLng.latitude;
                     marker.setPosition(new LatLng(lat, lng));
