@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cabbackend.CabBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class FareTest {
-
-    private Application app;
-    private CabBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.ready();
-        backend = CabBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FareTest extends BackendTestBase {
 
     static JSONObject fareJson(String fare, String paymentMode) throws Exception {
         return new JSONObject().put("Offer", 0).put("TotalFare", fare).put("Discount", "0").put("Details", "")

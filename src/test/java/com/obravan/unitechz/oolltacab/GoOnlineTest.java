@@ -3,37 +3,18 @@ package com.obravan.unitechz.oolltacab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cabbackend.CabBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class GoOnlineTest {
-
-    private Application app;
-    private CabBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.ready();
-        backend = CabBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class GoOnlineTest extends BackendTestBase {
 
     private MainActivity goOnline() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -5,39 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cabbackend.CabBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private Application app;
-    private CabBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.ready();
-        backend = CabBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class LoginTest extends BackendTestBase {
 
     private LoginActivity login() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +37,7 @@ import cabbackend.CabBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnlinePaymentTest.PostRecordingWebView.class)
-public class OnlinePaymentTest {
+public class OnlinePaymentTest extends BackendTestBase {
 
     /** Keeps what a WebView posts, where Robolectric's WebView only drops it. */
     @Implements(WebView.class)
@@ -53,20 +50,6 @@ public class OnlinePaymentTest {
             postedUrl = url;
             postedData = new String(postData, StandardCharsets.UTF_8);
         }
-    }
-
-    private Application app;
-    private CabBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.ready();
-        backend = CabBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Runs the gateway screen for the intent and returns the fields it posted to the gateway. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,8 +18,6 @@ import android.widget.Spinner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import cabbackend.CabBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private Application app;
-    private CabBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.ready();
-        backend = CabBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RegisterTest extends BackendTestBase {
 
     private ActivityController<RegisterActivity> open(String mobile, int showPending) {
         Intent intent = new Intent(app, RegisterActivity.class).putExtra("mobile", mobile).putExtra("ShowPending", showPending);

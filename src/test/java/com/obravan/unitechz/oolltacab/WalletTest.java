@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,25 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import cabbackend.CabBackend;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnlinePaymentTest.PostRecordingWebView.class)
-public class WalletTest {
-
-    private Application app;
-    private CabBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.ready();
-        backend = CabBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class WalletTest extends BackendTestBase {
 
     private WalletActivity open(String userId) {
         return Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class).putExtra("UserId", userId)).setup().get();
