@@ -4,14 +4,11 @@ package com.google.android.gms.location;
 public class LocationSettingsRequest {
 
     public static final class Builder {
-        private boolean alwaysShow;
-
         public Builder addLocationRequest(LocationRequest request) {
             return this;
         }
 
         public Builder setAlwaysShow(boolean alwaysShow) {
-            this.alwaysShow = alwaysShow;
             return this;
         }
 

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
