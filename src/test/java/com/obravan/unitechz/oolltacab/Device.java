@@ -61,6 +61,12 @@ final class Device {
         }
     }
 
+    /** Waits until the activity starts another, and returns that intent. */
+    static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -28,9 +28,8 @@ public class GoOnlineTest extends BackendTestBase {
         user.addUser("2001", "Ravi Kumar", "");
 
         MainActivity activity = goOnline();
-        Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals(MapsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MapsActivity.class.getName(), Device.nextStarted(activity).getComponent().getClassName());
         JSONObject online = backend.data().getJSONObject("online").getJSONObject("2001");
         assertEquals("1001", online.getString("vehicleId"));
         assertEquals("14", online.getString("vehicleType"));

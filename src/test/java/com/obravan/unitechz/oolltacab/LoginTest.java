@@ -24,7 +24,7 @@ public class LoginTest extends BackendTestBase {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void sendCode(LoginActivity activity, String mobile) {
+    static void sendCode(LoginActivity activity, String mobile) {
         Device.type(activity, R.id.login_edit_mobile, mobile);
         Device.tap(activity, R.id.login_btn_next);
         Device.waitFor(() -> activity.findViewById(R.id.login_linearLayout_verificationCode).isShown());
@@ -34,11 +34,10 @@ public class LoginTest extends BackendTestBase {
         return backend.data().getJSONObject("codes").getString(mobile);
     }
 
-    private Intent verify(LoginActivity activity, String code) {
+    static Intent verify(LoginActivity activity, String code) {
         Device.type(activity, R.id.login_edit_verificationCode, code);
         Device.tap(activity, R.id.login_btn_next);
-        Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return Device.nextStarted(activity);
     }
 
     @Test

@@ -77,9 +77,8 @@ public class RegisterTest extends BackendTestBase {
         takePhoto(controller);
 
         Device.tap(activity, R.id.register_btn_register);
-        Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals(MapsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MapsActivity.class.getName(), Device.nextStarted(activity).getComponent().getClassName());
         JSONArray customers = backend.data().getJSONArray("customers");
         JSONObject customer = customers.getJSONObject(customers.length() - 1);
         assertEquals("9000012345", customer.getString("mobile"));

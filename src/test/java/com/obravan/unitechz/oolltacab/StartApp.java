@@ -1,7 +1,5 @@
 package com.obravan.unitechz.oolltacab;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,17 +35,12 @@ public class StartApp {
         Device.ready();
         CabBackend backend = CabBackend.start();
         try {
-            Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
             writeScreen(activity);
             String mobile = System.getProperty("mobile");
             if (mobile != null) {
-                Device.type(activity, R.id.login_edit_mobile, mobile);
-                Device.tap(activity, R.id.login_btn_next);
-                Device.waitFor(() -> activity.findViewById(R.id.login_linearLayout_verificationCode).isShown());
-                Device.type(activity, R.id.login_edit_verificationCode, backend.data().getJSONObject("codes").getString(mobile));
-                Device.tap(activity, R.id.login_btn_next);
-                Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-                Intent next = shadowOf(activity).getNextStartedActivity();
+                LoginTest.sendCode(activity, mobile);
+                Intent next = LoginTest.verify(activity, backend.data().getJSONObject("codes").getString(mobile));
                 writeScreen(Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
             }
