@@ -1,29 +1,36 @@
-// Stand-in for the cab company's backend, which can't be had here: a small HTTP server on a free
-// loopback port. start() points the JVM's http.proxyHost/http.proxyPort at it, so the requests the
-// app sends to ServerURL's host land here. It answers the endpoints the app posts to from its own
-// state, which starts as the data in backend-data.json (customers, rides, wallet balances,
-// coupons). It reads the forms as the app sends them: multipart with URL-encoded values, or
-// URL-encoded forms.
+// Stand-in for the cab company's backend, which can't be had here: a small HTTPS server on a free
+// loopback port, with a certificate for ServerURL's host made by the JDK's keytool when first
+// started. start() points the JVM's https.proxyHost/https.proxyPort at a tunnel to it and has the
+// JVM's HTTPS connections trust that certificate, so the requests the app sends to ServerURL's host
+// land here. It answers the endpoints the app posts to from its own state, which starts as the data
+// in backend-data.json (customers, rides, wallet balances, coupons). It reads the forms as the app
+// sends them: multipart with UTF-8 values, or URL-encoded forms.
 package cabbackend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -33,16 +40,24 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class CabBackend {
 
     private static final long MINUTE = 60_000L;
+    private static final String HOST = "cabservice.example";
+    private static SSLContext tls;
 
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket tunnels;
     private final JSONObject data;
     private final Map<String, PrivateKey> orderKeys = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private CabBackend(JSONObject data) throws IOException, JSONException {
+    private CabBackend(JSONObject data) throws IOException, JSONException, GeneralSecurityException {
         this.data = data;
         JSONArray rides = data.getJSONArray("rides");
         for (int i = 0; i < rides.length(); i++) {
@@ -51,25 +66,100 @@ public class CabBackend {
                 ride.put("scheduledAt", System.currentTimeMillis() + ride.getLong("minutesAhead") * MINUTE);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::acceptTunnels);
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    /** Starts the stand-in with the data it ships with, and points the JVM's HTTP proxy at it. */
-    public static CabBackend start() throws IOException, JSONException {
+    /** Starts the stand-in with the data it ships with, and points the JVM's HTTPS proxy at it. */
+    public static CabBackend start() throws IOException, JSONException, GeneralSecurityException {
         try (InputStream in = CabBackend.class.getResourceAsStream("backend-data.json")) {
             CabBackend backend = new CabBackend(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", Integer.toString(backend.server.getAddress().getPort()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", Integer.toString(backend.tunnels.getLocalPort()));
             return backend;
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        tunnels.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    /** The TLS context of the stand-in's certificate for HOST: the server's key, and the one certificate clients trust. */
+    private static synchronized SSLContext tls() throws IOException, GeneralSecurityException {
+        if (tls == null) {
+            File store = new File(Files.createTempDirectory("cabbackend").toFile(), "backend.p12");
+            char[] password = "cabbackend".toCharArray();
+            try {
+                Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                        "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                        "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
+                        "-keystore", store.getPath(), "-storepass", new String(password)).inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store.toPath())) {
+                keys.load(in, password);
+            }
+            store.delete();
+            store.getParentFile().delete();
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        }
+        return tls;
+    }
+
+    /** The proxy the app's HTTPS connections go through: each CONNECT becomes a tunnel to the server. */
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = tunnels.accept();
+                new Thread(() -> tunnel(client)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try (Socket app = client; Socket upstream = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            // Skips the CONNECT request's head, which ends with a blank line.
+            int matched = 0;
+            while (matched < 4) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            new Thread(() -> {
+                try (app) {
+                    upstream.getInputStream().transferTo(app.getOutputStream());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            in.transferTo(upstream.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     /** The stand-in's state: customers, rides, coupons, the codes sent by SMS and the drivers online. */
@@ -122,7 +212,7 @@ public class CabBackend {
             case "/api/customer/ride-payment-done.php":
                 return paymentDone(form.getOrDefault("rideId", ""));
             case "/api/payment/ccavenue/GetRSA.php":
-                return rsaKey(form.getOrDefault("order_id", ""));
+                return rsaKey(form.getOrDefault("access_code", ""), form.getOrDefault("order_id", ""));
             case "/api/driver-go-online.php":
                 return goOnline(form.getOrDefault("driverId", ""), form.getOrDefault("vehicleId", ""),
                         form.getOrDefault("vehicleType", ""));
@@ -285,9 +375,12 @@ public class CabBackend {
         return status("status", state).toString();
     }
 
-    private String rsaKey(String orderId) throws GeneralSecurityException {
+    private String rsaKey(String accessCode, String orderId) throws JSONException, GeneralSecurityException {
         if (orderId.isEmpty()) {
             return "!ERROR!Invalid order id.";
+        }
+        if (find("merchants", "accessCode", accessCode) == null) {
+            return "ERROR: Unknown access code.";
         }
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
@@ -322,7 +415,7 @@ public class CabBackend {
         return status("status", "ERROR").put("error", new JSONObject().put("message", message)).toString();
     }
 
-    /** The posted fields: multipart parts (a file part's value is its bytes, one char each) or a URL-encoded form. */
+    /** The posted fields: multipart parts (UTF-8 text; a file part's value is its bytes, one char each) or a URL-encoded form. */
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(bytes);
@@ -341,7 +434,7 @@ public class CabBackend {
                 String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
                 String value = part.substring(headersEnd + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
                 boolean file = part.substring(0, headersEnd).contains("filename=\"");
-                form.put(name, file ? value : URLDecoder.decode(value, StandardCharsets.UTF_8));
+                form.put(name, file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         } else if (!body.isEmpty()) {
             for (String pair : body.split("&")) {

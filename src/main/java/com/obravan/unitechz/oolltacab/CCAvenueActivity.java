@@ -105,7 +105,7 @@ public class CCAvenueActivity extends AppCompatActivity {
 
     public void get_RSA_key(final String ac, final String od) {
         LoadingDialog.showLoadingDialog(CCAvenueActivity.this, "Loading...");
-        // The response body is used directly as the RSA key. A body containing "!ERROR!" is shown
+        // The response body is used directly as the RSA key. A body containing "ERROR" is shown
         // as an error instead.
         StringRequest request = new StringRequest(Request.Method.POST, ServerURL.rsaKey, new Response.Listener<String>() {
             @Override
@@ -113,7 +113,7 @@ public class CCAvenueActivity extends AppCompatActivity {
                 LoadingDialog.cancelLoading();
                 if (response != null && !response.equals("")) {
                     vResponse = response;
-                    if (vResponse.contains("!ERROR!")) {
+                    if (vResponse.contains("ERROR")) {
                         show_alert(vResponse);
                     } else {
                         new RenderView().execute();
@@ -125,6 +125,7 @@ public class CCAvenueActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoadingDialog.cancelLoading();
+                show_alert("Network error.");
             }
         }) {
             @Override
@@ -158,8 +159,8 @@ public class CCAvenueActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Encryption runs only for a non-empty key with no "ERROR" anywhere in it. This is
-            // broader than the "!ERROR!" check before the task starts.
+            // Encryption runs only for a non-empty key with no "ERROR" anywhere in it, the same
+            // check as before the task starts.
             if (!ServiceUtility.chkNull(vResponse).equals("")
                     && ServiceUtility.chkNull(vResponse).toString().indexOf("ERROR") == -1) {
                 StringBuffer vEncVal = new StringBuffer("");
@@ -209,10 +210,10 @@ public class CCAvenueActivity extends AppCompatActivity {
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(webview, url);
                     LoadingDialog.cancelLoading();
-                    // Only pages whose URL contains "/ccavResponseHandler.jsp" are read back.
+                    // Only the response handler pages (pay, wallet and cancel) are read back.
                     // Their full html is passed to processHTML through the "HTMLOUT" bridge
                     // registered above.
-                    if (url.indexOf("/ccavResponseHandler.jsp") != -1) {
+                    if (url.indexOf("/ccavResponseHandler") != -1) {
                         webview.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                     }
                 }

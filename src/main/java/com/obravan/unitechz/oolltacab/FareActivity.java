@@ -376,6 +376,9 @@ public class FareActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                                 String msg = errorObject.getString("message");
                                 alertDialog_showMessage("Error",msg,false);
+                            } else {
+                                progressDialog.dismiss();
+                                Toast.makeText(FareActivity.this, rideStatus, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
@@ -530,6 +533,9 @@ public class FareActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                                 String msg = errorObject.getString("message");
                                 alertDialog_showMessage("Error",msg,false);
+                            } else {
+                                progressDialog.dismiss();
+                                Toast.makeText(FareActivity.this, rideStatus, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();

@@ -406,7 +406,6 @@ public class LoginActivity extends AppCompatActivity {
                                     String CustomerId = mJsonObject.getString("CustomerId");
                                     if(Long.valueOf(CustomerId)>1000 && mUser.addUser(CustomerId,mJsonObject.getString("Name"),"")) {
                                         gotoMapsActivity();
-                                        finish();
                                     } else {
                                         showForms();
                                         Toast.makeText(LoginActivity.this,"Unable to add User on Ride App.",Toast.LENGTH_SHORT).show();

@@ -44,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
 import org.json.JSONException;
@@ -163,9 +162,14 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Requested again on every start with the same callback. Updates are removed only in
-        // onDestroy.
+        // Requested again on every start with the same callback. Updates are removed in onStop.
         fusedLocationClient.startLocationUpdates(FusedLocationClient.LOCATION_INTERVAL, FusedLocationClient.LOCATION_FASTEST_INTERVAL, locationCallback);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -550,39 +554,38 @@ public class RegisterActivity extends AppCompatActivity {
                 DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
 
                 // Each text part is a delimiter, a Content-Disposition line, a blank line, then
-                // the value and CRLF. Values are URL-encoded, so a space reaches the server as
-                // '+'.
+                // the value as UTF-8 and CRLF.
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "prefix" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(namePrefix,"UTF-8") + "\r\n");
+                dataOutputStream.write((namePrefix + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "name" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(name,"UTF-8") + "\r\n");
+                dataOutputStream.write((name + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "dob" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(dob,"UTF-8") + "\r\n");
+                dataOutputStream.write((dob + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "sex" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(sex,"UTF-8") + "\r\n");
+                dataOutputStream.write((sex + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "mobile" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(mobile,"UTF-8") + "\r\n");
+                dataOutputStream.write((mobile + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "email" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(email,"UTF-8") + "\r\n");
+                dataOutputStream.write((email + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "city" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(city,"UTF-8") + "\r\n");
+                dataOutputStream.write((city + "\r\n").getBytes("UTF-8"));
 
                 dataOutputStream.writeBytes("--" + FORM_BOUNDARY + "\r\n");
                 dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + "geoLoc" + "\"" + "\r\n" + "\r\n");
-                dataOutputStream.writeBytes(URLEncoder.encode(geoLocation,"UTF-8") + "\r\n");
+                dataOutputStream.write((geoLocation + "\r\n").getBytes("UTF-8"));
 
                 /** Attach Profile Picture if it is to add */
                 ByteArrayInputStream imageBAIS_profilePicture = null;

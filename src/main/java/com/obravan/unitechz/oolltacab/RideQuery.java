@@ -165,6 +165,7 @@ class RideQuery {
         obravanFee[0] = obravanFee[1] = obravanFee[2] = obravanFee[3] = obravanFee[4] = "0.00";
         gst[0] = gst[1] = gst[2] = gst[3] = gst[4] = "0.00";
         fare[0] = fare[1] = fare[2] = fare[3] = fare[4] = "0.00";
+        fareCalculated = false;
     }
 
     String getObravanFee(int vehicleTypeId) {

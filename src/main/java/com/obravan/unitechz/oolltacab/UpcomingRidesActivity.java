@@ -440,7 +440,7 @@ public class UpcomingRidesActivity extends AppCompatActivity {
                 outputStream.writeBytes(twoHyphens + boundary + lineEnd);
 
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"cancelReason\"" + lineEnd + lineEnd);
-                outputStream.writeBytes(URLEncoder.encode(cancelReason, "UTF-8") + lineEnd);
+                outputStream.write((cancelReason + lineEnd).getBytes("UTF-8"));
                 outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
                 outputStream.flush();
                 outputStream.close();

@@ -97,7 +97,7 @@ class User {
 
             int r = db.update("UserAccount", values, "_id = ?", args);
             Log.i(LOG_USER, Integer.toString(r));
-            result = true;
+            result = r > 0;
 
         } catch (SQLException e) {
             Log.e(LOG_USER, e.getMessage());

@@ -74,7 +74,7 @@ public class WebAppActivity extends AppCompatActivity {
 
         super.onResume();
         if (webApp != null)
-            loadUrl(webPageUrl);
+            loadUrl(getUrl());
 
     }
 

@@ -20,7 +20,7 @@ public abstract class BackendTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -52,12 +55,19 @@ public class OnlinePaymentTest extends BackendTestBase {
         }
     }
 
-    /** Runs the gateway screen for the intent and returns the fields it posted to the gateway. */
-    static Map<String, String> postedOrder(Intent intent) throws Exception {
+    /** Runs the gateway screen for the intent until it posts the order to the gateway, and returns its web view. */
+    static WebView gateway(Intent intent) {
         CCAvenueActivity activity = Robolectric.buildActivity(CCAvenueActivity.class, intent).setup().get();
-        PostRecordingWebView webView = Shadow.extract(activity.findViewById(R.id.ccAvenue_webView_onlinePayment));
+        WebView view = activity.findViewById(R.id.ccAvenue_webView_onlinePayment);
+        PostRecordingWebView webView = Shadow.extract(view);
         Device.waitFor(() -> webView.postedUrl != null);
         assertEquals("https://secure.ccavenue.com/transaction/initTrans", webView.postedUrl);
+        return view;
+    }
+
+    /** Runs the gateway screen for the intent and returns the fields it posted to the gateway. */
+    static Map<String, String> postedOrder(Intent intent) throws Exception {
+        PostRecordingWebView webView = Shadow.extract(gateway(intent));
         Map<String, String> fields = new HashMap<>();
         for (String pair : webView.postedData.split("&")) {
             String[] kv = pair.split("=", 2);
@@ -103,14 +113,42 @@ public class OnlinePaymentTest extends BackendTestBase {
     }
 
     @Test
-    public void keyErrorShowsDialog() {
-        Intent intent = new Intent(app, CCAvenueActivity.class).putExtra("mode", 1).putExtra("OrderId", "").putExtra("Amount", "250");
+    public void gatewayReplyPageShowsStatus() throws Exception {
+        WebView view = gateway(new Intent(app, CCAvenueActivity.class)
+                .putExtra("mode", 1).putExtra("OrderId", "1026601").putExtra("Amount", "250"));
+        PostRecordingWebView webView = Shadow.extract(view);
+
+        webView.getWebViewClient().onPageFinished(view, ServerURL.redirect_pay);
+
+        assertTrue(webView.getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML("));
+        Object page = webView.getJavascriptInterface("HTMLOUT");
+        Method processHTML = page.getClass().getMethod("processHTML", String.class);
+        processHTML.setAccessible(true);
+        processHTML.invoke(page, "<head></head><body>Payment Success</body>");
+        assertEquals("Transaction Successful!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the gateway screen for the order and returns the message of the error dialog it shows. */
+    private String keyError(String orderId) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Intent intent = new Intent(app, CCAvenueActivity.class).putExtra("mode", 1).putExtra("OrderId", orderId).putExtra("Amount", "250");
 
         Robolectric.buildActivity(CCAvenueActivity.class, intent).setup();
-        Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Device.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("!ERROR!Invalid order id.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void keyErrorsShowDialog() throws Exception {
+        assertEquals("!ERROR!Invalid order id.", keyError(""));
+
+        backend.data().put("merchants", new JSONArray());
+        assertEquals("ERROR: Unknown access code.", keyError("1026601"));
+
+        System.setProperty("https.proxyPort", "1");
+        assertEquals("Network error.", keyError("1026601"));
     }
 }

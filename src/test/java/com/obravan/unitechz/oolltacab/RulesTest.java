@@ -70,7 +70,9 @@ public class RulesTest {
         assertEquals("5.00", query.getGST(2));
         query.setFare(3, "0.00", "0.00", "0.00");
         assertFalse(query.isFareCalculated());
+        query.setFare(2, "10.00", "5.00", "150.00");
         query.resetFare();
+        assertFalse(query.isFareCalculated());
         assertEquals("0.00", query.getFare(2));
         assertEquals("0.00", query.getObravanFee(2));
 
