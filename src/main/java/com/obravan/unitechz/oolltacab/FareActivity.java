@@ -330,7 +330,7 @@ public class FareActivity extends AppCompatActivity {
      */
     private void onlinePayment(){
         Intent intent = new Intent(this,CCAvenueActivity.class);
-        intent.putExtra("mode",1);
+        intent.putExtra("mode",CCAvenueActivity.MODE_PAYMENT);
         intent.putExtra("OrderId",generateOrderId(rideId));
         intent.putExtra("Amount",amount);
         startActivity(intent);

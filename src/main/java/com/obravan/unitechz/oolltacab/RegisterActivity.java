@@ -351,7 +351,7 @@ public class RegisterActivity extends AppCompatActivity {
                 break;
             }
             // Without location the registration cannot be sent, so a denial closes the activity.
-            case 110: {     // location permission request
+            case FusedLocationClient.PERMISSION_ACCESS_FINE_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fusedLocationClient.checkLocationSetting();
                     fusedLocationClient.startLocationUpdates(FusedLocationClient.LOCATION_INTERVAL, FusedLocationClient.LOCATION_FASTEST_INTERVAL, locationCallback);
@@ -367,8 +367,7 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // location settings request
-        if (requestCode == 120) {
+        if (requestCode == FusedLocationClient.REQUEST_CHECK_LOCATION_SETTINGS) {
             // Only an explicit cancel closes the activity; RESULT_OK falls through.
             if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this,R.string.request_enable_location,Toast.LENGTH_LONG).show();

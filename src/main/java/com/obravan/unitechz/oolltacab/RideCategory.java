@@ -11,7 +11,7 @@ class RideCategory {
     public RideCategory() {
 
         // Starts as ONE_WAY; reset() sets 0, which matches none of the constants.
-        mRideCategory = 1;      // One Way
+        mRideCategory = ONE_WAY;
     }
 
     int getRideCategory() {

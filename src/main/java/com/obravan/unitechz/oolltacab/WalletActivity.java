@@ -77,7 +77,7 @@ public class WalletActivity extends AppCompatActivity {
         btn_summary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startWebAppActivity(6);
+                startWebAppActivity(ServerURL.URL_TYPE_MY_WALLET);
             }
         });
 
@@ -86,7 +86,7 @@ public class WalletActivity extends AppCompatActivity {
     private void onlinePayment() {
 
         Intent intent = new Intent(this, CCAvenueActivity.class);
-        intent.putExtra("mode", 2);
+        intent.putExtra("mode", CCAvenueActivity.MODE_WALLET);
         intent.putExtra("OrderId", generateOrderId(userId));
         intent.putExtra("Amount", edit_amount.getText().toString());
 

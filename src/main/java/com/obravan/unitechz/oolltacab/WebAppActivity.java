@@ -36,19 +36,19 @@ public class WebAppActivity extends AppCompatActivity {
             webPageUrl = savedInstanceState.getString(URL_KEY);
         else {
 
-            if (urlType == 1)
+            if (urlType == ServerURL.URL_TYPE_MY_RIDES)
                 webPageUrl = ServerURL.MY_RIDES + customerId;
-            else if (urlType == 2)
+            else if (urlType == ServerURL.URL_TYPE_EDIT_PROFILE)
                 webPageUrl = ServerURL.EDIT_PROFILE + customerId + "&vm=viw";
-            else if (urlType == 3)
+            else if (urlType == ServerURL.URL_TYPE_OBRAVAN_FOODS)
                 webPageUrl = ServerURL.OBRAVAN_FOODS;
-            else if (urlType == 4)
+            else if (urlType == ServerURL.URL_TYPE_OBRAVAN_WELL_WISHERS)
                 webPageUrl = ServerURL.OBRAVAN_WELL_WISHERS;
-            else if (urlType == 5)
+            else if (urlType == ServerURL.URL_TYPE_FEEDBACK)
                 webPageUrl = ServerURL.FEEDBACK;
-            else if (urlType == 6)
+            else if (urlType == ServerURL.URL_TYPE_MY_WALLET)
                 webPageUrl = ServerURL.MY_WALLET + customerId;
-            else if (urlType == 7)
+            else if (urlType == ServerURL.URL_TYPE_REFER_FRIEND)
                 webPageUrl = ServerURL.REFER_FRIEND + customerId;
             else
                 finish();
