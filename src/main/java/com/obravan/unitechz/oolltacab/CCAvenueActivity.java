@@ -238,7 +238,7 @@ public class CCAvenueActivity extends AppCompatActivity {
                         + "&merchant_id=" + URLEncoder.encode(merchantId, "UTF-8")
                         + "&order_id=" + URLEncoder.encode(orderId, "UTF-8")
                         + "&redirect_url=" + URLEncoder.encode(url, "UTF-8")
-                        + "&cancel_url=" + URLEncoder.encode(ServerURL.cancelT, "UTF-8")
+                        + "&cancel_url=" + URLEncoder.encode(ServerURL.redirect_cancel, "UTF-8")
                         + "&enc_val=" + URLEncoder.encode(encVal, "UTF-8");
                 // The default charset is fine for the body, since URLEncoder output is ASCII.
                 webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", postData.getBytes());

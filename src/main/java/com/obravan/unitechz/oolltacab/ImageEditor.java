@@ -64,8 +64,8 @@ class ImageEditor {
         // transpose value.
         int orientation = 0;
         try {
-            ExifInterface localExifInterface = new ExifInterface(filePath);
-            int exifOrientation = localExifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            ExifInterface exifInterface = new ExifInterface(filePath);
+            int exifOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
 
             if (exifOrientation > 0)
                 switch (exifOrientation) {
@@ -79,7 +79,7 @@ class ImageEditor {
                         orientation = 270;
                         break;
                 }
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
         return orientation;
     }
@@ -97,15 +97,15 @@ class ImageEditor {
 
     static void previewImage(String imagePath, ImageView imageView) {
 
-        Matrix localMatrix = new Matrix();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        Matrix matrix = new Matrix();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // The decoder rounds this down to a power of two, so the preview is decoded at 1/4 size.
-        localOptions.inSampleSize = 6;
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, localOptions);
+        options.inSampleSize = 6;
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
         // When decoding fails the view keeps whatever image it already had.
         if (bitmap != null) {
-            localMatrix.postRotate(getEXIFOrientation(imagePath));
-            imageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), localMatrix, true));
+            matrix.postRotate(getEXIFOrientation(imagePath));
+            imageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
         }
     }
 }

@@ -36,8 +36,8 @@ class RideQuery {
     long HourDays_timeSecond;
     String HourDays_timeText = "0";
 
-    void setRideId(int setRideIdi) {
-        rideId = setRideIdi;
+    void setRideId(int setRideId) {
+        rideId = setRideId;
     }
 
     int getRideId(){

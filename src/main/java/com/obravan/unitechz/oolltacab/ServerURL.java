@@ -33,7 +33,7 @@ class ServerURL {
     final static String website = "https://cabservice.example/";
     final static String redirect_wallet = "https://cabservice.example/api/payment/ccavenue/ccavResponseHandlerWallet.php";
     final static String redirect_pay = "https://cabservice.example/api/payment/ccavenue/ccavResponseHandlerPay.php";
-    final static String cancelT= "https://cabservice.example/api/payment/ccavenue/ccavResponseHandler.php";
+    final static String redirect_cancel = "https://cabservice.example/api/payment/ccavenue/ccavResponseHandler.php";
 
 
     final static int URL_TYPE_MY_RIDES = 1;

@@ -35,7 +35,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     }
 
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        MapsActivity hh = (MapsActivity)getActivity();
-        hh.setRideLater_time(hourOfDay, minute);
+        MapsActivity mActivity = (MapsActivity)getActivity();
+        mActivity.setRideLater_time(hourOfDay, minute);
     }
 }

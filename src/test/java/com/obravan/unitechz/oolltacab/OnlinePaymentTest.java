@@ -98,7 +98,7 @@ public class OnlinePaymentTest extends BackendTestBase {
 
         assertEquals(orderId, order.get("order_id"));
         assertEquals(ServerURL.redirect_pay, order.get("redirect_url"));
-        assertEquals(ServerURL.cancelT, order.get("cancel_url"));
+        assertEquals(ServerURL.redirect_cancel, order.get("cancel_url"));
         assertEquals("amount=250&currency=INR", decrypt(backend, order));
     }
 
