@@ -80,7 +80,7 @@ public class CCAvenueActivity extends AppCompatActivity {
     }
 
     void initialize() {
-        webView_onlinePayment = (WebView) findViewById(R.id.ccAvenue_webView_onlinePayment);
+        webView_onlinePayment = findViewById(R.id.ccAvenue_webView_onlinePayment);
     }
 
     public void show_alert(String msg) {

@@ -66,13 +66,13 @@ public class LoginActivity extends AppCompatActivity {
             actionBar.hide();
         setContentView(R.layout.activity_login);
 
-        TextView txt_appVer = (TextView) findViewById(R.id.login_txt_appVer);
+        TextView txt_appVer = findViewById(R.id.login_txt_appVer);
         try {
             txt_appVer.setText("Version "+getPackageManager().getPackageInfo(getPackageName(), 0 ).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ProgressBar simpleProgressBar=(ProgressBar)findViewById(R.id.login_progressBar1);
+        ProgressBar simpleProgressBar=findViewById(R.id.login_progressBar1);
         int color = ContextCompat.getColor(this,R.color.colorWhite);
         simpleProgressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         initialize();
@@ -140,19 +140,19 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        lay_forms = (LinearLayout)findViewById(R.id.login_linearLayout_forms);
-        lay_mobile = (LinearLayout)findViewById(R.id.login_linearLayout_mobile);
-        lay_password = (LinearLayout)findViewById(R.id.login_linearLayout_password);
-        lay_verificationCode = (LinearLayout)findViewById(R.id.login_linearLayout_verificationCode);
-        lay_progressBar = (LinearLayout)findViewById(R.id.login_LinearLayout_ProgressBar);
+        lay_forms = findViewById(R.id.login_linearLayout_forms);
+        lay_mobile = findViewById(R.id.login_linearLayout_mobile);
+        lay_password = findViewById(R.id.login_linearLayout_password);
+        lay_verificationCode = findViewById(R.id.login_linearLayout_verificationCode);
+        lay_progressBar = findViewById(R.id.login_LinearLayout_ProgressBar);
 
-        txt_info = (TextView)findViewById(R.id.login_txt_info);
-        txt_compatibilityError = (TextView)findViewById(R.id.login_txt_compatibilityError);
-        txt_resendCode = (TextView)findViewById(R.id.login_txt_resendCode);
-        edit_mobile = (EditText)findViewById(R.id.login_edit_mobile);
-        edit_password = (EditText)findViewById(R.id.login_edit_password);
-        edit_verificationCode = (EditText)findViewById(R.id.login_edit_verificationCode);
-        btn_next = (ImageButton) findViewById(R.id.login_btn_next);
+        txt_info = findViewById(R.id.login_txt_info);
+        txt_compatibilityError = findViewById(R.id.login_txt_compatibilityError);
+        txt_resendCode = findViewById(R.id.login_txt_resendCode);
+        edit_mobile = findViewById(R.id.login_edit_mobile);
+        edit_password = findViewById(R.id.login_edit_password);
+        edit_verificationCode = findViewById(R.id.login_edit_verificationCode);
+        btn_next = findViewById(R.id.login_btn_next);
 
         mCheckNet = new CheckNet(this);
         mDbHelper = new DBHelper(this);
@@ -303,12 +303,12 @@ public class LoginActivity extends AppCompatActivity {
             lay_forms.setVisibility(View.GONE);
             lay_progressBar.setVisibility(View.VISIBLE);
 
-            mobile = (edit_mobile.getText().toString());
+            mobile = edit_mobile.getText().toString();
 
             if(apiRequestMode==ApiRequestMode.VERIFY_CODE)
-                vCode = (edit_verificationCode.getText().toString());
+                vCode = edit_verificationCode.getText().toString();
             else if(apiRequestMode==ApiRequestMode.LOGIN)
-                password = (edit_password.getText().toString());
+                password = edit_password.getText().toString();
         }
 
         @Override
@@ -349,7 +349,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 responseCode = connection.getResponseCode();
 
-                if (responseCode == (HttpURLConnection.HTTP_OK)) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     StringBuilder sb = new StringBuilder();
                     inReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), Charset.forName("UTF-8")));
                     String line = "";

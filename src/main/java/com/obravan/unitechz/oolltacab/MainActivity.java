@@ -119,10 +119,10 @@ public class MainActivity extends AppCompatActivity {
     */
     private void initialize(){
         //  Spinner Initialization
-        spinner_vehicles = (Spinner)findViewById(R.id.main_spinner_vehicles);
+        spinner_vehicles = findViewById(R.id.main_spinner_vehicles);
 
         //  Button Initialization
-        btn_goOnline = (Button)findViewById(R.id.main_btn_goOnline);
+        btn_goOnline = findViewById(R.id.main_btn_goOnline);
 
         //  ProgressDialog Initialization
         progressDialog = new ProgressDialog(this);

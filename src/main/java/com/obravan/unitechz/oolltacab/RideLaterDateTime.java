@@ -74,7 +74,7 @@ class RideLaterDateTime
      */
     boolean isValid(int hour, int minute)
     {
-        Boolean isValid = false;
+        boolean isValid = false;
 
         String formattedDateTime = getDBFormatDate() + " " + format2Digit(hour) + ":" + format2Digit(minute) + ":00";
 

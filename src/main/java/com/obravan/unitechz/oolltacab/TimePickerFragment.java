@@ -28,10 +28,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         // Create a new instance of TimePickerDialog and return it
-        TimePickerDialog timePickerDialog =  new TimePickerDialog(getActivity(),
+        return new TimePickerDialog(getActivity(),
                 AlertDialog.THEME_HOLO_LIGHT, this, hour, min,
                 true);
-        return timePickerDialog;
     }
 
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {

@@ -88,8 +88,7 @@ class User {
 
             db = dbHelper.getWritableDatabase();
 
-            String id = "1";
-            String[] args = new String[]{id};
+            String[] args = new String[]{"1"};
 
             ContentValues values = new ContentValues();
             values.put("firstName", firstName);
